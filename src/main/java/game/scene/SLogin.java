@@ -352,6 +352,7 @@ public class SLogin extends SBase{
 	public void update() {
 		if(RV.NoThouch)return;
 		if(isLogin){
+			isLogin = false;
 			if(select_server.status<=0 && XVal.DEBUG == false){
 				MainActivity.ShowToast("：<很抱歉服务器维护中");
 			}else{

@@ -1,0 +1,4 @@
+package game.logic;
+
+public class LTeach {
+}
