@@ -1,5 +1,5 @@
 // Stand-in for the 2D engine's sprite (a renderer, not rebuilt): a bitmap with place, z, zoom, opacity and timed
-// fades and slides, drawn by XView; the text drawn on it is kept in text.
+// fades and slides, drawn by XView; the text drawn on it (no outline) is kept in text.
 package es7xa.rt;
 
 import android.graphics.Bitmap;
@@ -52,12 +52,6 @@ public class XSprite {
 		while (true) {
 			boolean found = m.find();
 			String run = s.substring(at, found ? m.start() : s.length());
-			if (shadow != null) {
-				int color = paint.getColor();
-				paint.setColor(shadow.color);
-				canvas.drawText(run, x + 1, y + paint.getTextSize() + 1, paint);
-				paint.setColor(color);
-			}
 			canvas.drawText(run, x, y + paint.getTextSize(), paint);
 			x += paint.measureText(run);
 			text += run;

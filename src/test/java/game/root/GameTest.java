@@ -17,6 +17,7 @@ import game.scene.SMain;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +60,11 @@ public abstract class GameTest {
 		tap(240, 100);
 		tap(240, 660);
 		waitFor(() -> XVal.scene instanceof SMain);
+	}
+
+	/** The user of the role that server 1 gives, in the stand-in's world. */
+	protected JSONObject roleUser() throws Exception {
+		return GameServer.world.getJSONArray("servers").getJSONObject(0).getJSONObject("role").getJSONObject("user");
 	}
 
 	protected void frames(int n) {
