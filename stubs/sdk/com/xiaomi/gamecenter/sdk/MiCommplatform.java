@@ -3,6 +3,7 @@
 package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
@@ -19,7 +20,7 @@ public class MiCommplatform {
 	}
 
 	public void miLogin(Activity activity, OnLoginProcessListener listener) {
-		android.content.SharedPreferences install = activity.getSharedPreferences("mi_account", 0);
+		SharedPreferences install = activity.getSharedPreferences("mi_account", 0);
 		if (!install.contains("uid"))
 			install.edit().putLong("uid", 10000000 + new Random().nextInt(90000000)).commit();
 		listener.finishLoginProcess(0, new MiAccountInfo(install.getLong("uid", 0)));
