@@ -44,6 +44,7 @@ public class RP
 		int st = -1;
 		@Override
 		public boolean SEvent() {
+			st = -1;
 			try {
 				Thread.sleep(5000);
 			} catch (InterruptedException e1) {
@@ -88,7 +89,7 @@ public class RP
 
 		@Override
 		public boolean EEvent() {
-			if(st==-1 || st ==-12)
+			if(st!=1 && st!=-10 && st!=-11)
 			{
 				MainActivity.ShowToast("QAQ获取商品失败，请点击右上角刷新按钮重新拉取订单");
 				

@@ -98,7 +98,7 @@ public class RT
 							}
 						}
 					}
-				}catch(Exception ex){}
+				}catch(Exception ex){ex.printStackTrace();}
 			}
 	  }};  
 	int width = 0;
@@ -132,7 +132,7 @@ public class RT
 		
 		showing= false;
 		task = new Thread(taskRun);
-		task.isDaemon();
+		task.setDaemon(true);
 		task.start();
 	}
 	Thread task;
@@ -149,7 +149,7 @@ public class RT
 		if(RV.notice!=null  && RV.skills!=null)
 		{
 			String s = XWeb.getUrl(RV.baseUrl+"m_next.php?uid="+RV.dUser.uid+"&one="+RV.save.oneID);
-			Log.d("clear_session",s);
+			Log.d("clear_session",s + "");
 			String rs = "null";
 			if(s!=null)
 			{
@@ -349,7 +349,7 @@ public class RT
 		   }else
 		   {
 			   RV.NoThouch =true;
-			   mLock = false;
+			   mLock = true;
 			   mETask = event;
 			   zz.visible = true;
 			   wait.visible = true;
@@ -378,7 +378,7 @@ public class RT
 	    {  
 			try {
 				Thread.sleep(10);
-				if(mETask!=null && mLock!=true)
+				if(mETask!=null)
 				{
 					mLock = true;
 					mETask.SEvent();

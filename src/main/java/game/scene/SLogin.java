@@ -99,7 +99,7 @@ public class SLogin extends SBase{
 	Runnable updateGame = new Runnable(){
 		@Override
 		public void run() {
-			InputStream is;
+			InputStream is = null;
 			int st = -1;
 			JSONObject js;
 			List<String> urls = new ArrayList<String>();
@@ -122,6 +122,7 @@ public class SLogin extends SBase{
 						urls.add(data.getString(i + ""));
 				}
 			} catch (Exception e) {
+				st = -1;
 			}
 			if(st > 0){
 				updateMessage = "抓取资源文件成功，准备下载文件..";
@@ -161,7 +162,13 @@ public class SLogin extends SBase{
 						MainActivity.ShowToast("_(:з」∠下载异常了，请重试一下");
 						return;
 					}
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					try {
+						if(is != null) is.close();
+					} catch (Exception x) {}
+					MainActivity.ShowToast("_(:з」∠下载异常了，请重试一下");
+					return;
+				}
 				
 				if(f == urls.size())
 					endName = "fmap.b";

@@ -12,9 +12,11 @@ import org.robolectric.shadows.ShadowToast;
 import server.GameServer;
 
 public class RPTest extends GameTest {
+	RP rp = new RP();
+
 	void pay(int goods, String toast) throws Exception {
 		MiCommplatform.paid = true;
-		new RP().pay(RV.goods.get(goods));
+		rp.pay(RV.goods.get(goods));
 		if (toast.startsWith("("))
 			GameServer.pay(MiCommplatform.getInstance().order.cpUserInfo);
 		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
@@ -30,6 +32,8 @@ public class RPTest extends GameTest {
 		assertTrue(RV.dUser.diamond == 80 && RV.dUser.diamond_c == 6 && RV.dUser.viplv == 1);
 		assertTrue(RV.isPayOver && RV.isPayFristPayOrMothchPay && RV.messages.size() == 2);
 		assertEquals("充值成功|钻石", ShadowLog.getLogsForTag("TCAgent").get(0).msg);
+		RV.baseUrl = "http://127.0.0.1:1/";
+		pay(1, "QAQ获取商品失败，请点击右上角刷新按钮重新拉取订单");
 	}
 
 	@Test

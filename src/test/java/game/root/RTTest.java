@@ -54,7 +54,7 @@ public class RTTest extends GameTest {
 		start();
 		tap(240, 100);
 		AtomicBoolean go = new AtomicBoolean(), ended = new AtomicBoolean();
-		RV.rTask.SetMainEvent(new RT.Event() {
+		RT.Event event = new RT.Event() {
 			public boolean SEvent() {
 				while (!go.get())
 					Thread.yield();
@@ -65,7 +65,9 @@ public class RTTest extends GameTest {
 				ended.set(true);
 				return false;
 			}
-		});
+		};
+		RV.rTask.SetMainEvent(event);
+		assertFalse(RV.rTask.SetMainEvent(event));
 		tap(240, 585);
 		assertTrue(RV.NoThouch && RV.rTask.zz.visible && RV.rTask.wait.visible);
 		assertFalse(XView.screen().contains("星光三区"));

@@ -136,6 +136,19 @@ public class SLoginTest extends GameTest {
 	@Test
 	public void resourceUpdate() throws Exception {
 		GameServer.world.put("ver_r", 3);
+		String url = GameServer.url;
+		GameServer.url += "none/";
+		start();
+		tap(240, 100);
+		tap(240, 660);
+		tap(125, 495);
+		try {
+			waitFor(() -> "_(:з」∠下载异常了，请重试一下".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			GameServer.url = url;
+		}
+		File dir = new File(Environment.getExternalStorageDirectory(), "idolgame_ff_sns");
+		assertFalse(new File(dir, "update/update_2.r").exists());
 		start();
 		tap(240, 100);
 		tap(240, 660);
@@ -149,7 +162,6 @@ public class SLoginTest extends GameTest {
 		frames(1);
 		assertFalse(XView.screen().contains("星光一区"));
 		waitFor(() -> XView.screen().contains("星光一区"));
-		File dir = new File(Environment.getExternalStorageDirectory(), "idolgame_ff_sns");
 		assertTrue(new File(dir, "update/update_2.r").exists() && new File(dir, "update/update_3.r").exists());
 		assertEquals(3, RV.fileList.var);
 		start();
