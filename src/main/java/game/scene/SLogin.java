@@ -467,13 +467,13 @@ public class SLogin extends SBase{
 	boolean isLogin;
 	OnLoginProcessListener login = new OnLoginProcessListener(){
 		@Override
-		public void finishLoginProcess(int arg0, MiAccountInfo arg1) {
-			switch (arg0) {
+		public void finishLoginProcess(int code, MiAccountInfo account) {
+			switch (code) {
 			case -102:
 				MainActivity.ShowToast("登录失败");
 				break;
 			case 0:
-				token =arg1.getUid() + "";
+				token =account.getUid() + "";
 				RV.rTask.SetMainEvent(event);
 				break;
 			default:
