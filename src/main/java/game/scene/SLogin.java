@@ -389,7 +389,7 @@ public class SLogin extends SBase{
 			x = (Integer) star[i].tag;
 			x--;
 			star[i].tag = x;
-			if((Integer) star[i].tag <= 0){
+			if(x <= 0){
 				Random r = new Random();
 				star[i].opacity = 1f;
 				star[i].fadeTo(0f, 30);
@@ -487,7 +487,7 @@ public class SLogin extends SBase{
 		@Override
 		public boolean SEvent() {
 			if(token != null)
-				RV.oUser = new DOUser(token + "");
+				RV.oUser = new DOUser(token);
 			return false;
 		}
 		@Override
