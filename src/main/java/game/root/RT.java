@@ -380,7 +380,6 @@ public class RT
 				Thread.sleep(10);
 				if(mETask!=null)
 				{
-					mLock = true;
 					mETask.SEvent();
 					MainActivity.CallBack( mETask);
 				}
